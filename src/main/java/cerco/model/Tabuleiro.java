@@ -178,9 +178,6 @@ public class Tabuleiro {
 				resultado = tratarMovimentacao(jogador2, linha, coluna);
 			}
 		}
-		if(resultado == 9) {
-			finalizarPartida();
-		}
 	}
 	
 	/**
