@@ -164,18 +164,17 @@ public class Tabuleiro {
         int linha = jogada.informarLinha(); 
         int coluna = jogada.informarColuna();
 		boolean vez = jogador1.informarDaVez();
-		int resultado;
 		if (vez) { // similar ao inicio do click
 			if(jogador1.isMovimentacaoRealizada()) {
-				resultado = tratarDesativacao(jogador1, linha, coluna);
+				tratarDesativacao(jogador1, linha, coluna);
 			} else {
-				resultado = tratarMovimentacao(jogador1, linha, coluna);
+				tratarMovimentacao(jogador1, linha, coluna);
 			}
 		} else {
 			if(jogador2.isMovimentacaoRealizada()) {
-				resultado = tratarDesativacao(jogador2, linha, coluna);
+				tratarDesativacao(jogador2, linha, coluna);
 			} else {
-				resultado = tratarMovimentacao(jogador2, linha, coluna);
+				tratarMovimentacao(jogador2, linha, coluna);
 			}
 		}
 	}
