@@ -153,11 +153,11 @@ public class Tabuleiro {
 	}
 	
 	/**
-	 * The parameters shadow the fields: the first one goes to (3,1).
+	 * The yellow pawn goes to (3,1) and the green one to (4,8).
 	 */
-	public void posicionarPeoes(Jogador jogador1, Jogador jogador2) {
-		posicoes[2][0].alocarPeao(jogador1); // posicoes[3-1][1-1]
-		posicoes[3][7].alocarPeao(jogador2); // posicoes[4-1][8-1]
+	public void posicionarPeoes(Jogador jogadorAmarelo, Jogador jogadorVerde) {
+		posicoes[2][0].alocarPeao(jogadorAmarelo); // posicoes[3-1][1-1]
+		posicoes[3][7].alocarPeao(jogadorVerde); // posicoes[4-1][8-1]
 	}
 	
 	public void receberJogada(Lance jogada) {
