@@ -503,9 +503,9 @@ public class Tabuleiro {
 			for(int j = 1; j<9; j++) {
 				boolean posicaoOcupada = (recuperarPosicao(i,j).estaOcupada());
 				if (posicaoOcupada) {
-					boolean corPeaoJog = recuperarPosicao(i, j).informarOcupante().informarCorPeao();
-					boolean outroCorPeaoJog = jogador.informarCorPeao();
-					if (corPeaoJog == outroCorPeaoJog) {
+					boolean corPeaoOcupante = recuperarPosicao(i, j).informarOcupante().informarCorPeao();
+					boolean corPeaoJogador = jogador.informarCorPeao();
+					if (corPeaoOcupante == corPeaoJogador) {
 						coordenadas[0] = i;
 						coordenadas[1] = j;
 					} 
